@@ -58,15 +58,20 @@ public class Compiler implements PdscXmlConstants {
     public Compiler(Node compilerNode) {
         String nodeName = compilerNode.getNodeName();
 
-        // Only attributes that are present go through the setters, where an empty value clears
-        // compliance. A node with another name is marked non-compliant with both fields empty.
+        // Present attributes go through the setters, where an empty value clears compliance; a
+        // missing one clears it too. A node with another name is marked non-compliant with both
+        // fields empty.
         if ( nodeName.equals("compiler")) {
             // check attributes
             NamedNodeMap nodeMap = compilerNode.getAttributes();
             if (nodeMap.getNamedItem("name") != null)
                 setName(nodeMap.getNamedItem("name").getNodeValue());
+            else
+                isCompliant = false;
             if (nodeMap.getNamedItem("version") != null)
                 setVersion(nodeMap.getNamedItem("version").getNodeValue());
+            else
+                isCompliant = false;
         } else {
             isCompliant = false;
         }

@@ -58,15 +58,19 @@ public class Language implements PdscXmlConstants {
     public Language(Node languageNode) {
         String nodeName = languageNode.getNodeName();
 
-        // Present attributes are passed to the setters, and an empty one clears compliance. Any
-        // other node name gives a non-compliant language with empty fields.
+        // Present attributes are passed to the setters, and an empty or missing one clears
+        // compliance. Any other node name gives a non-compliant language with empty fields.
         if ( nodeName.equals("language")) {
             // check attributes
             NamedNodeMap nodeMap = languageNode.getAttributes();
             if (nodeMap.getNamedItem("name") != null)
                 setName(nodeMap.getNamedItem("name").getNodeValue());
+            else
+                isCompliant = false;
             if (nodeMap.getNamedItem("version") != null)
                 setVersion(nodeMap.getNamedItem("version").getNodeValue());
+            else
+                isCompliant = false;
         } else {
             isCompliant = false;
         }

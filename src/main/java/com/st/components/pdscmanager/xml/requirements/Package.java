@@ -103,8 +103,12 @@ public class Package implements PdscXmlConstants {
             NamedNodeMap nodeMap = packageNode.getAttributes();
             if (nodeMap.getNamedItem("vendor") != null)
                 setVendor(nodeMap.getNamedItem("vendor").getNodeValue());
+            else
+                isCompliant = false;
             if (nodeMap.getNamedItem("name") != null)
                 setName(nodeMap.getNamedItem("name").getNodeValue());
+            else
+                isCompliant = false;
             // The no-attribute branch still calls setVersionRange, so the Semver bounds are always
             // initialised for a package node.
             if (nodeMap.getNamedItem("version") != null)
