@@ -15,6 +15,7 @@ import javax.xml.transform.dom.DOMSource;
 import javax.xml.transform.stream.StreamResult;
 
 import org.w3c.dom.Document;
+import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
 /**
@@ -50,7 +51,9 @@ public class PdscExample {
         }
 
         Document output = builder.newDocument();
-        if (requirements.addNode(output) != null) {
+        Node requirementsNode = requirements.addNode(output);
+        if (requirementsNode != null) {
+            output.appendChild(requirementsNode);
             Transformer transformer = TransformerFactory.newInstance().newTransformer();
             transformer.setOutputProperty(OutputKeys.OMIT_XML_DECLARATION, "yes");
             transformer.setOutputProperty(OutputKeys.INDENT, "yes");

@@ -80,14 +80,14 @@ public class Compiler implements PdscXmlConstants {
     /**
      * Creates the <b>compiler</b> node to be added in the <b>requirements</b> section.
      * @param   document    the document where to add the node
-     * @return  the newly added node
+     * @return  the newly created node
      */
     public Node addNode(Document document) {
         Element nodeElement = document.createElement("compiler");
         // Both attributes are always written, even when empty.
         nodeElement.setAttribute("name", getName());
         nodeElement.setAttribute("version", getVersion());
-        Node node = document.appendChild(nodeElement);
+        Node node = nodeElement;
         
         return node;
     }

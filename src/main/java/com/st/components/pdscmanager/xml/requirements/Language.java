@@ -79,14 +79,14 @@ public class Language implements PdscXmlConstants {
     /**
      * Creates the <b>language</b> node to be added in the <b>requirements</b> section.
      * @param   document    the document where to add the node
-     * @return  the newly added node
+     * @return  the newly created node
      */
     public Node addNode(Document document) {
         Element nodeElement = document.createElement("language");
         // Name and version are written even when they are empty.
         nodeElement.setAttribute("name", getName());
         nodeElement.setAttribute("version", getVersion());
-        Node node = document.appendChild(nodeElement);
+        Node node = nodeElement;
         
         return node;
     }

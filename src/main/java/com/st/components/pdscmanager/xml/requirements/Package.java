@@ -123,7 +123,7 @@ public class Package implements PdscXmlConstants {
     /**
      * Creates the <b>package</b> node to be added in the <b>requirements</b> section.
      * @param   document    the document where to add the node
-     * @return  the newly added node
+     * @return  the newly created node
      */
     public Node addNode(Document document) {
         Element nodeElement = document.createElement("package");
@@ -133,7 +133,7 @@ public class Package implements PdscXmlConstants {
         // missing attribute gives an empty range.
         if (!getVersionRange().isEmpty())
             nodeElement.setAttribute("version", getVersionRange());
-        Node node = document.appendChild(nodeElement);
+        Node node = nodeElement;
         
         return node;
     }

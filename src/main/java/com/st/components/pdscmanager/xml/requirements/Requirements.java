@@ -93,7 +93,7 @@ public class Requirements implements PdscXmlConstants {
      * followed by the <b>languages</b>, 
      * <b>compilers</b> and <b>packages</b> sub-sections (if not empty).
      * @param   document    the document where to add the node
-     * @return  the newly added node, or null if there is no sub-section
+     * @return  the newly created node, or null if there is no sub-section
      */
     public Node addNode(Document document) {
         Node node = null;
@@ -120,9 +120,9 @@ public class Requirements implements PdscXmlConstants {
             nodeElement.appendChild(subNode);
             hasChild = true;
         }
-        // the requirements tag is added only if it has at least one sub-section
+        // the requirements tag is returned only if it has at least one sub-section
         if (nodeElement.hasChildNodes()) {
-            node = document.appendChild(nodeElement);
+            node = nodeElement;
         }
         
         return node;
@@ -131,7 +131,7 @@ public class Requirements implements PdscXmlConstants {
     /**
      * Creates the <b>languages</b> node to be added in the <b>requirements</b> section.
      * @param   document    the document where to add the node
-     * @return  the newly added node
+     * @return  the newly created node
      */
     private Node addLanguages(Document document){
         Element nodeElement = document.createElement("languages");
@@ -141,7 +141,7 @@ public class Requirements implements PdscXmlConstants {
             nodeElement.appendChild(language.addNode(document));
         }
     
-        Node node = document.appendChild(nodeElement);
+        Node node = nodeElement;
         
         return node;
     }
@@ -149,7 +149,7 @@ public class Requirements implements PdscXmlConstants {
     /**
      * Creates the <b>compilers</b> node to be added in the <b>requirements</b> section.
      * @param   document    the document where to add the node
-     * @return  the newly added node
+     * @return  the newly created node
      */
     private Node addCompilers(Document document){
         Node node = null;
@@ -161,7 +161,7 @@ public class Requirements implements PdscXmlConstants {
             nodeElement.appendChild(compiler.addNode(document));
         }
     
-        node = document.appendChild(nodeElement);
+        node = nodeElement;
         
         return node;
     }
@@ -169,7 +169,7 @@ public class Requirements implements PdscXmlConstants {
     /**
      * Creates the <b>packages</b> node to be added in the <b>requirements</b> section.
      * @param   document    the document where to add the node
-     * @return  the newly added node
+     * @return  the newly created node
      */
     private Node addPackages(Document document){
         Element nodeElement = document.createElement("packages");
@@ -178,7 +178,7 @@ public class Requirements implements PdscXmlConstants {
             nodeElement.appendChild(pack.addNode(document));
         }
     
-        Node node = document.appendChild(nodeElement);
+        Node node = nodeElement;
         
         return node;
     }

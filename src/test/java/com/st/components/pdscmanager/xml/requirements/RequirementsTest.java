@@ -3,7 +3,6 @@ package com.st.components.pdscmanager.xml.requirements;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
@@ -104,7 +103,8 @@ public class RequirementsTest {
 
     /**
      * Writing puts languages, compilers and packages in that order, whatever the parsed order,
-     * with entries from parsing and from the compiler list setters.
+     * with entries from parsing and from the compiler list setters, for the caller to place in a
+     * document that already has its root element.
      */
     @Test
     public void writeOrdersSectionsAndKeepsAttributes() throws Exception {
@@ -115,11 +115,10 @@ public class RequirementsTest {
         requirements.setCompilerList(new ArrayList<Compiler>(
                 Arrays.asList(new Compiler("GCC", "10.3.1"))));
         requirements.addToCompilerList(Arrays.asList(new Compiler(new Compiler("ARMCC", "6.16"))));
-        Document document = newDocument();
+        Document document = parse("<package/>").getOwnerDocument();
 
-        Node node = requirements.addNode(document);
+        Node node = document.getDocumentElement().appendChild(requirements.addNode(document));
 
-        assertSame(document.getDocumentElement(), node);
         assertEquals("requirements", node.getNodeName());
         assertEquals(Arrays.asList("languages", "compilers", "packages"), childNames(node));
         Element compilers = (Element) node.getChildNodes().item(1);
