@@ -87,9 +87,7 @@ public class Compiler implements PdscXmlConstants {
         // Both attributes are always written, even when empty.
         nodeElement.setAttribute("name", getName());
         nodeElement.setAttribute("version", getVersion());
-        Node node = nodeElement;
-        
-        return node;
+        return nodeElement;
     }
     
     /**

@@ -86,9 +86,7 @@ public class Language implements PdscXmlConstants {
         // Name and version are written even when they are empty.
         nodeElement.setAttribute("name", getName());
         nodeElement.setAttribute("version", getVersion());
-        Node node = nodeElement;
-        
-        return node;
+        return nodeElement;
     }
     
     /**

@@ -133,9 +133,7 @@ public class Package implements PdscXmlConstants {
         // missing attribute gives an empty range.
         if (!getVersionRange().isEmpty())
             nodeElement.setAttribute("version", getVersionRange());
-        Node node = nodeElement;
-        
-        return node;
+        return nodeElement;
     }
     
     /**

@@ -141,9 +141,7 @@ public class Requirements implements PdscXmlConstants {
             nodeElement.appendChild(language.addNode(document));
         }
     
-        Node node = nodeElement;
-        
-        return node;
+        return nodeElement;
     }
     
     /**
@@ -152,7 +150,6 @@ public class Requirements implements PdscXmlConstants {
      * @return  the newly created node
      */
     private Node addCompilers(Document document){
-        Node node = null;
         Element nodeElement = document.createElement("compilers");
 
         for (Compiler compiler : compilersList) {
@@ -161,9 +158,7 @@ public class Requirements implements PdscXmlConstants {
             nodeElement.appendChild(compiler.addNode(document));
         }
     
-        node = nodeElement;
-        
-        return node;
+        return nodeElement;
     }
         
     /**
@@ -178,9 +173,7 @@ public class Requirements implements PdscXmlConstants {
             nodeElement.appendChild(pack.addNode(document));
         }
     
-        Node node = nodeElement;
-        
-        return node;
+        return nodeElement;
     }
     
     /**
