@@ -54,13 +54,13 @@ public class Requirements implements PdscXmlConstants {
                 String subNodeName = subNode.getNodeName();
                 
                 if (subNodeName.equals("compilers")){
-                    getCompilers(subNode);
+                    parseCompilers(subNode);
                 }
                 else if (subNodeName.equals("packages")){
-                    getPackages(subNode);
+                    parsePackages(subNode);
                 }
                 else if (subNodeName.equals("languages")){
-                    getLanguages(subNode);
+                    parseLanguages(subNode);
                 }
             }
         } 
@@ -72,7 +72,7 @@ public class Requirements implements PdscXmlConstants {
      * @param   compilersNode    the node containing the requirements'
      * compilers description
      */
-    private void getCompilers(Node compilersNode) {
+    private void parseCompilers(Node compilersNode) {
         NodeList subNodeList = compilersNode.getChildNodes();
 
         for(int count = 0; count < subNodeList.getLength(); count++) {
@@ -181,7 +181,7 @@ public class Requirements implements PdscXmlConstants {
      * the packages descriptions.
      * @param   packagesNode    the node containing the requirements' packages description
      */
-    private void getPackages(Node packagesNode) {
+    private void parsePackages(Node packagesNode) {
         NodeList subNodeList = packagesNode.getChildNodes();
         // Create a packages list
         for(int count = 0; count < subNodeList.getLength(); count++) {
@@ -202,7 +202,7 @@ public class Requirements implements PdscXmlConstants {
      * the languages descriptions.
      * @param   languagesNode    the node containing the requirements' languages description
      */
-    private void getLanguages(Node languagesNode) {
+    private void parseLanguages(Node languagesNode) {
         NodeList subNodeList = languagesNode.getChildNodes();
         // Create a languages list
         for(int count = 0; count < subNodeList.getLength(); count++) {
